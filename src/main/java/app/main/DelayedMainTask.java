@@ -1,0 +1,44 @@
+package app.main;
+
+import android.view.View;
+
+import checks.NullChecks;
+
+import ru.fennovex.app.MainActivity;
+
+import tasks.DispatchRunnable;
+
+import utils.CrashReporter;
+
+public final class DelayedMainTask implements Runnable {
+    public final int taskType;
+    public final MainActivity activity;
+
+    public DelayedMainTask(MainActivity activity, int i) {
+        this.taskType = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        MainActivity ctx = this.activity;
+
+        switch (taskType) {
+            case 0:
+                // Compute here, hand the result over to the main thread
+                TaskResult result = CrashReporter.computeTaskResult();
+                ctx.mainHandler.post(new DispatchRunnable(ctx, 4, result));
+                break;
+            default:
+                View view = ctx.offlineView;
+                if (view == null) {
+                    NullChecks.throwUninitialized("offline");
+                    throw null;
+                }
+                if (view.getVisibility() == 0) {
+                    ctx.retryOrHome();
+                    break;
+                }
+        }
+    }
+}

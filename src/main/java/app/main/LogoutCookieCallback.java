@@ -1,0 +1,47 @@
+package app.main;
+
+import android.content.SharedPreferences;
+import android.webkit.CookieManager;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+
+import checks.NullChecks;
+
+import notify.NotificationHelper;
+
+import ru.fennovex.app.MainActivity;
+
+public final class LogoutCookieCallback implements ValueCallback {
+    public final MainActivity activity;
+
+    public LogoutCookieCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onReceiveValue(Object value) {
+        Boolean empty = (Boolean) value;
+
+        CookieManager.getInstance().flush();
+
+        MainActivity ctx = this.activity;
+        NullChecks.checkNotNullParameter(ctx, "ctx");
+
+        SharedPreferences prefs = ctx.getSharedPreferences("alerts", 0);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.remove("seen").remove("primed").apply();
+
+        new NotificationHelper(ctx).manager.cancelAll();
+
+        WebView webView = ctx.webView;
+
+        if (webView == null) {
+            NullChecks.throwUninitialized("web");
+            throw null;
+        }
+
+        webView.clearHistory();
+
+        ctx.loadPath("/login");
+    }
+}

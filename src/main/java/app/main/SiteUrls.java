@@ -1,0 +1,27 @@
+package app.main;
+
+import android.net.Uri;
+
+public abstract class SiteUrls {
+    public static final Uri baseUri = Uri.parse("https://site.example");
+
+    // Account and admin pages, except registration and invitations
+    public static boolean isAccountUri(Uri uri) {
+        String path = uri.getPath();
+        if (path == null) return false;
+        if (path.startsWith("/account/register")) return false;
+        if (path.startsWith("/account/invite/")) return false;
+        return path.startsWith("/account") || path.startsWith("/admin");
+    }
+
+    public static boolean isSiteHost(Uri uri) {
+        if (!"https".equals(uri.getScheme())) return false;
+        String host = uri.getHost();
+        String host2 = baseUri.getHost();
+        return host == null ? host2 == null : host.equalsIgnoreCase(host2);
+    }
+
+    public static String buildUrl(String path) {
+        return "https://site.example".concat(path);
+    }
+}
