@@ -16,7 +16,7 @@ import shape.ShapeHolder;
 import shape.ShapeModel;
 import shape.ShapeState;
 import utils.CrashReporter;
-import viewsupport.ViewSupport;
+import viewcompat.ViewStates;
 
 import java.util.WeakHashMap;
 
@@ -79,7 +79,7 @@ public final class ButtonBackgroundHelper {
     }
 
     public final void updatePadding(int top, int bottom) {
-        WeakHashMap weakHashMap = ViewSupport.viewMap;
+        WeakHashMap weakHashMap = ViewStates.tagMap;
         MaterialButton button = this.button;
         int paddingStart = button.getPaddingStart();
         int paddingTop = button.getPaddingTop();

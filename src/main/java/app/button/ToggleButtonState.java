@@ -3,10 +3,10 @@ package app.button;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import savedstate.SavedStateBase;
+import android.view.AbsSavedState;
 import widgets.StateCreator;
 
-public final class ToggleButtonState extends SavedStateBase {
+public final class ToggleButtonState extends AbsSavedState {
     public static final Parcelable.Creator<ToggleButtonState> CREATOR = new StateCreator(1);
 
     public boolean checked;

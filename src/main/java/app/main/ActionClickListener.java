@@ -72,7 +72,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
 
                     if (sel >= 0) {
-                        TextView ed5 = pwd.editText;
+                        EditText ed5 = pwd.editText;
                         if (ed5 != null) {
                             ed5.setSelection(sel);
                         }

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.RadioGroup;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import common.ValuePair;
+import kotlin.Pair;
 
 import java.util.List;
 
@@ -34,16 +34,16 @@ public final class AlertModeSaver implements DialogInterface.OnClickListener {
         MainActivity ctx = this.activity;
         List modes = this.modes;
 
-        ValuePair selectedMode = null;
+        Pair selectedMode = null;
 
         if (position >= 0 && position < modes.size()) {
-            selectedMode = (ValuePair) modes.get(position);
+            selectedMode = (Pair) modes.get(position);
         }
 
         if (selectedMode != null) {
-            String mode = (String) selectedMode.first;
+            String mode = (String) selectedMode.getFirst();
             if (mode != null) {
-                NullChecks.checkNotNullParameter(ctx, "ctx");
+                Intrinsics.checkNotNullParameter(ctx, "ctx");
 
                 SharedPreferences prefs = ctx.getSharedPreferences("alerts", 0);
                 SharedPreferences.Editor editor = prefs.edit();

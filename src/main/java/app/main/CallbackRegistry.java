@@ -1,8 +1,11 @@
 package app.main;
 
+import android.webkit.WebView;
+
 import androidx.fragment.app.F;
 
-import checks.FunctionHandle;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -12,7 +15,7 @@ public final class CallbackRegistry {
     public final CopyOnWriteArrayList listeners;
     public int kind;
     public Object host;
-    public FunctionHandle handler;
+    public Function0 handler;
     public boolean enabled;
 
     public CallbackRegistry(boolean z) {
@@ -30,5 +33,26 @@ public final class CallbackRegistry {
         this(true);
         this.kind = 0;
         this.host = mainActivity;
+    }
+
+    // Back: the WebView's history first, then out of the app
+    public final void handleOnBackPressed() {
+        switch (kind) {
+            case 0:
+                MainActivity activity = (MainActivity) host;
+                WebView webView = activity.webView;
+                if (webView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("web");
+                    throw null;
+                }
+                if (webView.canGoBack()) {
+                    webView.goBack();
+                } else {
+                    this.enabled = false;
+                    activity.onBackPressed();
+                    this.enabled = true;
+                }
+                break;
+        }
     }
 }

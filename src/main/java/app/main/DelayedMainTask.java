@@ -2,7 +2,7 @@ package app.main;
 
 import android.view.View;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.fennovex.app.MainActivity;
 
@@ -27,12 +27,12 @@ public final class DelayedMainTask implements Runnable {
             case 0:
                 // Compute here, hand the result over to the main thread
                 TaskResult result = CrashReporter.computeTaskResult();
-                ctx.mainHandler.post(new DispatchRunnable(ctx, 4, result));
+                ctx.handler.post(new DispatchRunnable(ctx, 4, result));
                 break;
             default:
                 View view = ctx.offlineView;
                 if (view == null) {
-                    NullChecks.throwUninitialized("offline");
+                    Intrinsics.throwUninitializedPropertyAccessException("offline");
                     throw null;
                 }
                 if (view.getVisibility() == 0) {

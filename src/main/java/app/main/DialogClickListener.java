@@ -3,7 +3,7 @@ package app.main;
 import android.content.DialogInterface;
 import android.webkit.CookieManager;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import navigation.NavigationBar;
 
@@ -32,7 +32,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 NavigationBar nav = ctx.bottomNav;
 
                 if (nav == null) {
-                    NullChecks.throwUninitialized("nav");
+                    Intrinsics.throwUninitializedPropertyAccessException("nav");
                     throw null;
                 }
 

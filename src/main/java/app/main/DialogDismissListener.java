@@ -2,15 +2,15 @@ package app.main;
 
 import android.view.View;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import widgets.DismissibleDialog;
 
 public final class DialogDismissListener implements View.OnClickListener {
     public final DismissibleDialog dialog;
-    public final Action action;
+    public final Function0 action;
 
-    public DialogDismissListener(DismissibleDialog dialog, Action action) {
+    public DialogDismissListener(DismissibleDialog dialog, Function0 action) {
         this.dialog = dialog;
         this.action = action;
     }

@@ -8,7 +8,7 @@ import android.webkit.DownloadListener;
 import android.webkit.URLUtil;
 import android.widget.Toast;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.fennovex.app.MainActivity;
 
@@ -22,13 +22,13 @@ public final class DownloadHandler implements DownloadListener {
 
     @Override
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-        NullChecks.checkNotNull(url);
-        NullChecks.checkNotNull(userAgent);
+        Intrinsics.checkNotNull(url);
+        Intrinsics.checkNotNull(userAgent);
 
         MainActivity ctx = this.activity;
         Uri data = Uri.parse(url);
         Uri baseUri = SiteUrls.baseUri;
-        NullChecks.checkNotNull(data);
+        Intrinsics.checkNotNull(data);
         // Only files from the site itself are downloaded with the session cookie
         if (!SiteUrls.isSiteHost(data)) {
             ctx.openExternal(data);

@@ -2,15 +2,15 @@ package app.main;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import model.ItemList;
+import java.util.List;
 
 public final class Feed {
 
     public final int unreadCount;
     public final int criticalCount;
-    public final ItemList items;
+    public final List items;
 
-    public Feed(int unread, int critical, ItemList items) {
+    public Feed(int unread, int critical, List items) {
         Intrinsics.checkNotNullParameter(items, "items");
         this.unreadCount = unread;
         this.criticalCount = critical;

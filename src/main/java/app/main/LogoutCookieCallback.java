@@ -5,9 +5,9 @@ import android.webkit.CookieManager;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import notify.NotificationHelper;
+import notifications.NotificationSender;
 
 import ru.fennovex.app.MainActivity;
 
@@ -25,18 +25,18 @@ public final class LogoutCookieCallback implements ValueCallback {
         CookieManager.getInstance().flush();
 
         MainActivity ctx = this.activity;
-        NullChecks.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
 
         SharedPreferences prefs = ctx.getSharedPreferences("alerts", 0);
         SharedPreferences.Editor editor = prefs.edit();
         editor.remove("seen").remove("primed").apply();
 
-        new NotificationHelper(ctx).manager.cancelAll();
+        new NotificationSender(ctx).systemManager.cancelAll();
 
         WebView webView = ctx.webView;
 
         if (webView == null) {
-            NullChecks.throwUninitialized("web");
+            Intrinsics.throwUninitializedPropertyAccessException("web");
             throw null;
         }
 

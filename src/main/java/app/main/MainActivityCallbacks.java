@@ -3,11 +3,16 @@ package app.main;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowInsets;
 import android.webkit.ValueCallback;
+import android.webkit.WebView;
 
-import checks.NullChecks;
-import graphics.InsetValues;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import kotlin.jvm.internal.Intrinsics;
+import android.graphics.Insets;
 import listeners.PageCallback;
 import listeners.PageListener;
 import navigation.ItemReselectedListener;
@@ -17,7 +22,6 @@ import results.ResultCallback;
 
 import ru.fennovex.app.MainActivity;
 
-import viewsupport.InsetsImpl;
 import viewsupport.InsetsListener;
 import viewsupport.WindowInsetsData;
 
@@ -36,7 +40,7 @@ public final class MainActivityCallbacks implements PageListener,
     @Override
     public void onResult(Object obj) {
         ActivityOutcome result = (ActivityOutcome) obj;
-        NullChecks.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         ValueCallback valueCallback = this.activity.fileChooserCallback;
         if (valueCallback != null) {
             this.activity.fileChooserCallback = null;
@@ -46,18 +50,18 @@ public final class MainActivityCallbacks implements PageListener,
                 ClipData clipData = intent != null ? intent.getClipData() : null;
                 if (clipData != null) {
                     ClipData clipData2 = intent.getClipData();
-                    NullChecks.checkNotNull(clipData2);
+                    Intrinsics.checkNotNull(clipData2);
 
                     int itemCount = clipData2.getItemCount();
                     output = new Uri[itemCount];
 
                     for (int i = 0; i < itemCount; i++) {
                         ClipData clipData3 = intent.getClipData();
-                        NullChecks.checkNotNull(clipData3);
+                        Intrinsics.checkNotNull(clipData3);
 
                         ClipData.Item item = clipData3.getItemAt(i);
                         Uri itemUri = item.getUri();
-                        NullChecks.checkNotNullValue(itemUri, "getUri(...)");
+                        Intrinsics.checkNotNullExpressionValue(itemUri, "getUri(...)");
 
                         output[i] = itemUri;
                     }
@@ -65,7 +69,7 @@ public final class MainActivityCallbacks implements PageListener,
                     Uri uri = intent != null ? intent.getData() : null;
                     if (uri != null) {
                         Uri data = intent.getData();
-                        NullChecks.checkNotNull(data);
+                        Intrinsics.checkNotNull(data);
                         output = new Uri[]{data};
                     } else {
                         Uri pending = this.activity.pendingUri;
@@ -83,11 +87,11 @@ public final class MainActivityCallbacks implements PageListener,
 
     @Override
     public WindowInsetsData onApplyWindowInsets(View view, WindowInsetsData windowInsets) {
-        NullChecks.checkNotNullParameter(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
 
-        InsetsImpl compat = windowInsets.impl;
-        InsetValues systemInsets = compat.getInsets(7);
-        NullChecks.checkNotNullValue(systemInsets, "getInsets(...)");
+        WindowInsets compat = windowInsets.impl;
+        Insets systemInsets = compat.getInsets(7);
+        Intrinsics.checkNotNullExpressionValue(systemInsets, "getInsets(...)");
 
         int imeBottom = compat.getInsets(8).bottom;
         int paddingStart = view.getPaddingLeft();
@@ -98,7 +102,7 @@ public final class MainActivityCallbacks implements PageListener,
         View navigationView = this.activity.bottomNav;
 
         if (navigationView == null) {
-            NullChecks.throwUninitialized("nav");
+            Intrinsics.throwUninitializedPropertyAccessException("nav");
             throw null;
         }
 
@@ -110,5 +114,57 @@ public final class MainActivityCallbacks implements PageListener,
 
         navigationView.setPadding(navStart, navTop, navEnd, bottomPadding);
         return windowInsets;
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        MainActivity ctx = this.activity;
+        // The page moves the selection itself
+        if (ctx.ignoreNavSelection) {
+            return true;
+        }
+        switch (item.getItemId()) {
+            case 2131230994:
+                ctx.loadPath("/account/servers");
+                return true;
+            case 2131230995:
+                ctx.loadPath("/account/sites");
+                return true;
+            case 2131230996:
+                ctx.loadPath("/account/tasks");
+                return true;
+            case 2131230997:
+                ctx.loadPath("/account/tickets");
+                return true;
+            default:
+                // The first tab opens the menu; the selection stays with the page's tab
+                ctx.showMenu();
+                return false;
+        }
+    }
+
+    @Override
+    public void onNavigationItemReselected(MenuItem item) {
+        onNavigationItemSelected(item);
+    }
+
+    @Override
+    public void onRefresh() {
+        WebView webView = this.activity.webView;
+        if (webView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("web");
+            throw null;
+        }
+        webView.reload();
+    }
+
+    @Override
+    public boolean canChildScrollUp(SwipeRefreshLayout parent, View child) {
+        WebView webView = this.activity.webView;
+        if (webView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("web");
+            throw null;
+        }
+        return webView.getScrollY() > 0;
     }
 }

@@ -13,18 +13,18 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import checks.NullChecks;
-import collections.ArrayUtils;
-import common.ValuePair;
-import common.VoidResult;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
 import dialogs.DialogBuilder;
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 
 import ru.fennovex.app.MainActivity;
 
-public final class MenuActionTask implements Action {
+public final class MenuActionTask implements Function0 {
     public final int actionId;
     public final MainActivity activity;
 
@@ -35,7 +35,7 @@ public final class MenuActionTask implements Action {
 
     @Override
     public final Object invoke() {
-        VoidResult unit = VoidResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         MainActivity ctx = this.activity;
 
         switch(actionId) {
@@ -45,14 +45,14 @@ public final class MenuActionTask implements Action {
             case 1:
                 WebView wv = ctx.webView;
                 if (wv == null) {
-                    NullChecks.throwUninitialized("web");
+                    Intrinsics.throwUninitializedPropertyAccessException("web");
                     throw null;
                 }
 
                 String url = wv.getUrl();
                 if (url != null) {
                     Uri parse = Uri.parse(url);
-                    NullChecks.checkNotNullValue(parse, "parse(...)");
+                    Intrinsics.checkNotNullExpressionValue(parse, "parse(...)");
                     ctx.openExternal(parse);
                 }
                 break;
@@ -91,10 +91,10 @@ public final class MenuActionTask implements Action {
                 ctx.loadPath("/account/notifications/settings");
                 break;
             case 10:
-                List modes = ArrayUtils.asList(new ValuePair[]{
-                        new ValuePair("all", 2131755035),
-                        new ValuePair("critical", 2131755036),
-                        new ValuePair("off", 2131755038)
+                List modes = ArraysKt.asList(new Pair[]{
+                        new Pair("all", 2131755035),
+                        new Pair("critical", 2131755036),
+                        new Pair("off", 2131755038)
                 });
 
                 LinearLayout layout = new LinearLayout((Context)ctx);
@@ -110,9 +110,9 @@ public final class MenuActionTask implements Action {
                         throw new ArithmeticException("Index overflow has happened.");
                     }
 
-                    ValuePair mode = (ValuePair)o;
-                    String modeValue = (String)mode.first;
-                    int labelRes = ((Number)mode.second).intValue();
+                    Pair mode = (Pair)o;
+                    String modeValue = (String)mode.getFirst();
+                    int labelRes = ((Number)mode.getSecond()).intValue();
 
                     // Button ids are the list positions counted from 1
                     RadioButton radioButton = new RadioButton((Context)ctx);
@@ -121,7 +121,7 @@ public final class MenuActionTask implements Action {
                     radioButton.setMinHeight(ctx.dpToPx(48));
 
                     Context rbCtx = radioButton.getContext();
-                    NullChecks.checkNotNullValue(rbCtx, "getContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(rbCtx, "getContext(...)");
                     SharedPreferences prefs = rbCtx.getSharedPreferences("alerts", 0);
 
                     String stringValue = prefs.getString("mode", "all");
@@ -157,7 +157,7 @@ public final class MenuActionTask implements Action {
             default:
                 WebView wv2 = ctx.webView;
                 if (wv2 == null) {
-                    NullChecks.throwUninitialized("web");
+                    Intrinsics.throwUninitializedPropertyAccessException("web");
                     throw null;
                 }
 

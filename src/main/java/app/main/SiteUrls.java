@@ -3,7 +3,7 @@ package app.main;
 import android.net.Uri;
 
 public abstract class SiteUrls {
-    public static final Uri baseUri = Uri.parse("https://site.example");
+    public static final Uri baseUri = Uri.parse(System.getProperty("site.url", "https://site.example"));
 
     // Account and admin pages, except registration and invitations
     public static boolean isAccountUri(Uri uri) {
@@ -15,13 +15,13 @@ public abstract class SiteUrls {
     }
 
     public static boolean isSiteHost(Uri uri) {
-        if (!"https".equals(uri.getScheme())) return false;
+        if (!baseUri.getScheme().equals(uri.getScheme())) return false;
         String host = uri.getHost();
         String host2 = baseUri.getHost();
         return host == null ? host2 == null : host.equalsIgnoreCase(host2);
     }
 
     public static String buildUrl(String path) {
-        return "https://site.example".concat(path);
+        return baseUri.toString().concat(path);
     }
 }

@@ -3,7 +3,7 @@ package ru.fennovex.app;
 import util.Common;
 import util.TextStyle;
 
-import text.Strings;
+import kotlin.text.StringsKt;
 
 import app.main.Feed;
 import app.main.Item;
@@ -28,17 +28,14 @@ import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
 
-import tuples.KeyValue;
+import kotlin.Pair;
 
-import collections.EmptyListHolder;
-import collections.EmptySetHolder;
-import collections.ListOps;
-import collections.RangesK;
-import collections.Sizes;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.EmptySet;
+import kotlin.collections.MapsKt;
 
 import colors.Colors;
-
-import lists.ItemList;
 
 import worker.OutputData;
 import worker.SuccessResult;
@@ -46,14 +43,14 @@ import worker.SuccessResult;
 import notifications.NotificationBuilder;
 import notifications.NotificationSender;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Worker, которая проверяет изменения ленты и шлёт системные уведомления. */
 public final class Alerts$CheckWorker extends CoroutineWorker {
     public Alerts$CheckWorker(Context ctx, WorkerParameters params) {
         super(ctx, params);
-        NullChecks.checkNotNullParameter(ctx, "ctx");
-        NullChecks.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(params, "params");
     }
 
     @Override
@@ -64,15 +61,15 @@ public final class Alerts$CheckWorker extends CoroutineWorker {
         }
 
         Context context = h;
-        NullChecks.checkNotNullExpressionValue(context, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
         SharedPreferences prefs = context.getSharedPreferences("alerts", 0);
 
         NotificationSender notificationManager = new NotificationSender(context);
 
         // Текущая лента: id -> lastAt.
-        ItemList items = feed.items;
+        List items = feed.items;
         List current = items;
-        int initialCapacity = RangesK.mapCapacity(Sizes.sizeOrDefault(current));
+        int initialCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(current, 10));
         if (initialCapacity < 16) {
             initialCapacity = 16;
         }
@@ -86,16 +83,16 @@ public final class Alerts$CheckWorker extends CoroutineWorker {
         }
 
         // Уже известное состояние из SharedPreferences.
-        Set seenSet = prefs.getStringSet("seen", EmptySetHolder.INSTANCE);
-        NullChecks.checkNotNull(seenSet);
+        Set seenSet = prefs.getStringSet("seen", EmptySet.INSTANCE);
+        Intrinsics.checkNotNull(seenSet);
         List pairs = new ArrayList();
         Iterator seenIterator = seenSet.iterator();
         while (seenIterator.hasNext()) {
             String rawString = (String) seenIterator.next();
-            NullChecks.checkNotNull(rawString);
+            Intrinsics.checkNotNull(rawString);
             String delimiterChar = String.valueOf(new char[]{'|'}[0]);
-            Strings.checkRadix(2);
-            int idx = Strings.indexOf((CharSequence) rawString, delimiterChar, 0, false);
+            StringsKt.requireNonNegativeLimit(2);
+            int idx = StringsKt.indexOf((CharSequence) rawString, delimiterChar, 0, false);
             List pair;
             if (idx != -1) {
                 // Разбиение "id|lastAt" не более чем на две части.
@@ -106,7 +103,7 @@ public final class Alerts$CheckWorker extends CoroutineWorker {
                     parts.add(rawString.subSequence(start, idx).toString());
                     start = delimiterChar.length() + idx;
                     if (parts.size() != 1) {
-                        idx = Strings.indexOf((CharSequence) rawString, delimiterChar, start, false);
+                        idx = StringsKt.indexOf((CharSequence) rawString, delimiterChar, start, false);
                         if (idx != -1) {
                             continue;
                         }
@@ -122,12 +119,12 @@ public final class Alerts$CheckWorker extends CoroutineWorker {
             if (maybePair.size() != 2) {
                 maybePair = null;
             }
-            KeyValue tuple = maybePair != null ? new KeyValue(maybePair.get(0), maybePair.get(1)) : null;
+            Pair tuple = maybePair != null ? new Pair(maybePair.get(0), maybePair.get(1)) : null;
             if (tuple != null) {
                 pairs.add(tuple);
             }
         }
-        Map existing = RangesK.toMap(pairs);
+        Map existing = MapsKt.toMap(pairs);
 
         // 1) Снять уведомления закрытых/удалённых событий.
         Iterable keysExisting = existing.keySet();
@@ -154,7 +151,7 @@ public final class Alerts$CheckWorker extends CoroutineWorker {
         String mode = prefs$iv.getString("mode", "all");
         String strMode = mode != null ? mode : "all";
         if (strMode.equals("off")) {
-            current = EmptyListHolder.INSTANCE;
+            current = EmptyList.INSTANCE;
         } else if (strMode.equals("critical")) {
             ArrayList filtered = new ArrayList();
             ListIterator modeIterator = items.listIterator(0);
@@ -179,7 +176,7 @@ public final class Alerts$CheckWorker extends CoroutineWorker {
             Item candItem = (Item) item;
             String currentId = String.valueOf(candItem.itemId);
             String candAt = candItem.lastAt;
-            if (!NullChecks.areEqual(existing.get(currentId), candAt)) {
+            if (!Intrinsics.areEqual(existing.get(currentId), candAt)) {
                 newItems.add(item);
             }
         }
@@ -196,7 +193,7 @@ public final class Alerts$CheckWorker extends CoroutineWorker {
         }
 
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putStringSet("seen", ListOps.toSet(seenList)).putBoolean("primed", true).apply();
+        editor.putStringSet("seen", CollectionsKt.toSet(seenList)).putBoolean("primed", true).apply();
 
         // При самом первом запуске (primed == false) уведомления не шлём — только запомнили состояние,
         // чтобы не спамить пользователя "всем существующим".
@@ -222,7 +219,7 @@ public final class Alerts$CheckWorker extends CoroutineWorker {
 
                     int size = subList.size();
                     if (size == 0) {
-                        toNotify = EmptyListHolder.INSTANCE;
+                        toNotify = EmptyList.INSTANCE;
                     } else if (size == 1) {
                         toNotify = Common.singletonList(subList.get(0));
                     } else {
@@ -230,7 +227,7 @@ public final class Alerts$CheckWorker extends CoroutineWorker {
                     }
                 } else {
                     List<?> lazySequence = newItems;
-                    toNotify = ListOps.toList(lazySequence);
+                    toNotify = CollectionsKt.toList(lazySequence);
                 }
 
                 Iterator notifyIterator = toNotify.iterator();
@@ -251,7 +248,7 @@ public final class Alerts$CheckWorker extends CoroutineWorker {
                             subtextParts.add(part);
                         }
                     }
-                    String subtext = ListOps.joinToString(subtextParts, " · ", null, null, null, 62);
+                    String subtext = CollectionsKt.joinToString(subtextParts, " · ", "", "", -1, "...", null);
                     boolean titleIsCritical = notifItem.critical;
                     String channelId = titleIsCritical ? "critical" : "events";
 
@@ -259,10 +256,10 @@ public final class Alerts$CheckWorker extends CoroutineWorker {
                     builder.notification.icon = 2131165343;
                     builder.color = Colors.getColor(context, 2131034159);
                     builder.contentTitle = NotificationBuilder.limitLength(title);
-                    CharSequence textChar = Strings.isBlank(subtext) ? null : subtext;
+                    CharSequence textChar = StringsKt.isBlank(subtext) ? null : subtext;
                     builder.contentText = NotificationBuilder.limitLength((CharSequence) textChar);
                     TextStyle bigTextStyle = new TextStyle(0);
-                    String bigText = Strings.isBlank(subtext) ? title : subtext;
+                    String bigText = StringsKt.isBlank(subtext) ? title : subtext;
                     bigTextStyle.bigText = NotificationBuilder.limitLength((CharSequence) bigText);
                     builder.setStyle(bigTextStyle);
                     builder.priority = titleIsCritical ? 1 : 0;
@@ -282,11 +279,11 @@ public final class Alerts$CheckWorker extends CoroutineWorker {
                             .putExtra("url", targetUrl)
                             .addFlags(335544320);
                     PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyId, intent, 201326592);
-                    NullChecks.checkNotNullExpressionValue(pendingIntent, "getActivity(...)");
+                    Intrinsics.checkNotNullExpressionValue(pendingIntent, "getActivity(...)");
                     builder.contentIntent = pendingIntent;
 
                     Notification builtNotification = builder.build();
-                    NullChecks.checkNotNullExpressionValue(builtNotification, "build(...)");
+                    Intrinsics.checkNotNullExpressionValue(builtNotification, "build(...)");
 
                     NotificationSender freshManager = new NotificationSender(context);
                     freshManager.notify(notifyId, builtNotification);
@@ -314,11 +311,11 @@ public final class Alerts$CheckWorker extends CoroutineWorker {
                             .addFlags(335544320);
                     PendingIntent summaryPendingIntent =
                             PendingIntent.getActivity(context, 2147483646, summaryIntent, 201326592);
-                    NullChecks.checkNotNullExpressionValue(summaryPendingIntent, "getActivity(...)");
+                    Intrinsics.checkNotNullExpressionValue(summaryPendingIntent, "getActivity(...)");
                     summaryBuilder.contentIntent = summaryPendingIntent;
 
                     Notification notification = summaryBuilder.build();
-                    NullChecks.checkNotNullExpressionValue(notification, "build(...)");
+                    Intrinsics.checkNotNullExpressionValue(notification, "build(...)");
 
                     NotificationSender summaryManager = new NotificationSender(context);
                     summaryManager.notify(2147483646, notification);

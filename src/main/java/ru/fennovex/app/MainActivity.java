@@ -2,7 +2,7 @@ package ru.fennovex.app;
 
 import util.Common;
 
-import text.Strings;
+import kotlin.text.StringsKt;
 
 import splash.PlatformSplash;
 
@@ -58,7 +58,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import base.BaseActivity;
 import base.ContextReadyListener;
@@ -70,9 +70,9 @@ import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import callbacks.Action;
+import kotlin.jvm.functions.Function0;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Главное окно: WebView с панелью аккаунта, кнопкой "назад", pull-to-refresh и нижним меню. */
 public final class MainActivity extends BaseActivity {
@@ -95,9 +95,9 @@ public final class MainActivity extends BaseActivity {
 
     public boolean isResumed;
 
-    public final ResultLauncher fileChooserLauncher;
+    public final ActivityResultLauncher fileChooserLauncher;
 
-    public final ResultLauncher permissionLauncher;
+    public final ActivityResultLauncher permissionLauncher;
 
     public MainActivity() {
         savedStateController.registry.registerProvider("androidx:appcompat", new StateProvider(this));
@@ -111,7 +111,7 @@ public final class MainActivity extends BaseActivity {
                 new ResultSink(2));
     }
 
-    public static final void addMenuItem(LinearLayout container, MainActivity activity, SheetDialog dialog, int labelRes, Action action) {
+    public static final void addMenuItem(LinearLayout container, MainActivity activity, SheetDialog dialog, int labelRes, Function0 action) {
         TextView tv = new TextView((Context) activity);
         tv.setText(labelRes);
         tv.setTextSize(16.0f);
@@ -133,17 +133,17 @@ public final class MainActivity extends BaseActivity {
         if (urlExtra != null) {
             Uri baseUri = SiteUrls.baseUri;
             Uri allowedUri = Uri.parse(urlExtra);
-            NullChecks.checkNotNullExpressionValue(allowedUri, "parse(...)");
+            Intrinsics.checkNotNullExpressionValue(allowedUri, "parse(...)");
             if (SiteUrls.isSiteHost(allowedUri)) return urlExtra;
-        } else if (NullChecks.areEqual(intent.getAction(), "android.intent.action.SEND")) {
+        } else if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.SEND")) {
             Uri baseUri2 = SiteUrls.baseUri;
             String sharedText = intent.getStringExtra("android.intent.extra.TEXT");
             if (sharedText != null) {
-                String trimmed = Strings.trim(sharedText).toString();
+                String trimmed = StringsKt.trim((CharSequence) sharedText).toString();
                 if (trimmed != null) {
                     Pattern whitespace = Pattern.compile("\\s+");
-                    NullChecks.checkNotNullExpressionValue(whitespace, "compile(...)");
-                    Strings.checkRadix(0);
+                    Intrinsics.checkNotNullExpressionValue(whitespace, "compile(...)");
+                    StringsKt.requireNonNegativeLimit(0);
                     Iterable tokens;
                     Matcher matcher = whitespace.matcher(trimmed);
                     if (!matcher.find()) {
@@ -169,11 +169,11 @@ public final class MainActivity extends BaseActivity {
                         }
                         candidate = iterator.next();
                         token = (String) candidate;
-                        NullChecks.checkNotNullParameter(token, "<this>");
-                    } while (Strings.indexOfChar(token, '.', false, 2) < 0);
+                        Intrinsics.checkNotNullParameter(token, "<this>");
+                    } while (StringsKt.indexOf(token, '.', 0, false) < 0);
                     String match = (String) candidate;
                     if (match != null) {
-                        if (Strings.contains(match, "://")) {
+                        if (StringsKt.contains(match, "://", false)) {
                             domainExtra = match;
                         } else {
                             domainExtra = "https://" + match;
@@ -184,12 +184,12 @@ public final class MainActivity extends BaseActivity {
                         if (host != null) {
                             if (host.startsWith("www.")) {
                                 String newPrefix = host.substring(4);
-                                NullChecks.checkNotNullExpressionValue(newPrefix, "substring(...)");
+                                Intrinsics.checkNotNullExpressionValue(newPrefix, "substring(...)");
                                 clean = newPrefix;
                             } else {
                                 clean = host;
                             }
-                            if (Strings.indexOfChar(clean, '.', false, 2) < 0) clean = null;
+                            if (StringsKt.indexOf(clean, '.', 0, false) < 0) clean = null;
                         }
                         domainExtra = clean;
                     } else {
@@ -255,17 +255,17 @@ public final class MainActivity extends BaseActivity {
                             setting.setSelectedItemId(targetId);
                             activity.ignoreNavSelection = false;
                         } else {
-                            NullChecks.throwUninitializedPropertyAccessException("nav");
+                            Intrinsics.throwUninitializedPropertyAccessException("nav");
                             throw null;
                         }
                     }
                 } else {
-                    NullChecks.throwUninitializedPropertyAccessException("nav");
+                    Intrinsics.throwUninitializedPropertyAccessException("nav");
                     throw null;
                 }
             }
         } else {
-            NullChecks.throwUninitializedPropertyAccessException("nav");
+            Intrinsics.throwUninitializedPropertyAccessException("nav");
             throw null;
         }
     }
@@ -277,17 +277,17 @@ public final class MainActivity extends BaseActivity {
             WebView webViewRef = webView;
             if (webViewRef != null) {
                 String current = webViewRef.getUrl();
-                if (current == null || Strings.isBlank(current) || NullChecks.areEqual(webView.getUrl(), "about:blank")) {
+                if (current == null || StringsKt.isBlank(current) || Intrinsics.areEqual(webView.getUrl(), "about:blank")) {
                     loadPath("/account/sites");
                 } else {
                     webView.reload();
                 }
             } else {
-                NullChecks.throwUninitializedPropertyAccessException("web");
+                Intrinsics.throwUninitializedPropertyAccessException("web");
                 throw null;
             }
         } else {
-            NullChecks.throwUninitializedPropertyAccessException("offline");
+            Intrinsics.throwUninitializedPropertyAccessException("offline");
             throw null;
         }
     }
@@ -405,7 +405,7 @@ public final class MainActivity extends BaseActivity {
                                                         noSaved.loadUrl(finalUri);
                                                         return;
                                                     }
-                                                    NullChecks.throwUninitializedPropertyAccessException("web");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("web");
                                                     throw null;
                                                 } else {
                                                     WebView stateWeb = webView;
@@ -419,57 +419,57 @@ public final class MainActivity extends BaseActivity {
                                                             retryWeb.loadUrl(finalUri);
                                                             return;
                                                         }
-                                                        NullChecks.throwUninitializedPropertyAccessException("web");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("web");
                                                         throw null;
                                                     }
-                                                    NullChecks.throwUninitializedPropertyAccessException("web");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("web");
                                                     throw null;
                                                 }
                                             } else {
-                                                NullChecks.throwUninitializedPropertyAccessException("swipe");
+                                                Intrinsics.throwUninitializedPropertyAccessException("swipe");
                                                 throw null;
                                             }
                                         } else {
-                                            NullChecks.throwUninitializedPropertyAccessException("swipe");
+                                            Intrinsics.throwUninitializedPropertyAccessException("swipe");
                                             throw null;
                                         }
                                     } else {
-                                        NullChecks.throwUninitializedPropertyAccessException("swipe");
+                                        Intrinsics.throwUninitializedPropertyAccessException("swipe");
                                         throw null;
                                     }
                                 } else {
-                                    NullChecks.throwUninitializedPropertyAccessException("nav");
+                                    Intrinsics.throwUninitializedPropertyAccessException("nav");
                                     throw null;
                                 }
                             } else {
-                                NullChecks.throwUninitializedPropertyAccessException("nav");
+                                Intrinsics.throwUninitializedPropertyAccessException("nav");
                                 throw null;
                             }
                         } else {
-                            NullChecks.throwUninitializedPropertyAccessException("web");
+                            Intrinsics.throwUninitializedPropertyAccessException("web");
                             throw null;
                         }
                     } else {
-                        NullChecks.throwUninitializedPropertyAccessException("web");
+                        Intrinsics.throwUninitializedPropertyAccessException("web");
                         throw null;
                     }
                 } else {
-                    NullChecks.throwUninitializedPropertyAccessException("web");
+                    Intrinsics.throwUninitializedPropertyAccessException("web");
                     throw null;
                 }
             } else {
-                NullChecks.throwUninitializedPropertyAccessException("web");
+                Intrinsics.throwUninitializedPropertyAccessException("web");
                 throw null;
             }
         } else {
-            NullChecks.throwUninitializedPropertyAccessException("web");
+            Intrinsics.throwUninitializedPropertyAccessException("web");
             throw null;
         }
     }
 
     @Override
     public final void onNewIntent(Intent intent) {
-        NullChecks.checkNotNullParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         super.onNewIntent(intent);
         String targetUri = getUrlFromIntent(intent);
         if (targetUri != null) {
@@ -477,7 +477,7 @@ public final class MainActivity extends BaseActivity {
             if (inputWeb != null) {
                 inputWeb.loadUrl(targetUri);
             } else {
-                NullChecks.throwUninitializedPropertyAccessException("web");
+                Intrinsics.throwUninitializedPropertyAccessException("web");
                 throw null;
             }
         }
@@ -498,13 +498,13 @@ public final class MainActivity extends BaseActivity {
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
-        NullChecks.checkNotNullParameter(outState, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
         super.onSaveInstanceState(outState);
         WebView viewToSave = webView;
         if (viewToSave != null) {
             viewToSave.saveState(outState);
         } else {
-            NullChecks.throwUninitializedPropertyAccessException("web");
+            Intrinsics.throwUninitializedPropertyAccessException("web");
             throw null;
         }
     }
@@ -520,7 +520,7 @@ public final class MainActivity extends BaseActivity {
             String encoded = SiteUrls.buildUrl(path);
             activeWeb.loadUrl(encoded);
         } else {
-            NullChecks.throwUninitializedPropertyAccessException("web");
+            Intrinsics.throwUninitializedPropertyAccessException("web");
             throw null;
         }
     }
@@ -529,7 +529,7 @@ public final class MainActivity extends BaseActivity {
         Intent intent;
         try {
             String scheme = uri.getScheme();
-            if (NullChecks.areEqual(scheme, "intent")) {
+            if (Intrinsics.areEqual(scheme, "intent")) {
                 intent = Intent.parseUri(uri.toString(), 1);
                 intent.addCategory("android.intent.category.BROWSABLE");
                 intent.setComponent((ComponentName) null);

@@ -1,0 +1,20 @@
+// Stand-in for AndroidX's DrawableCompat tint calls.
+package drawables;
+
+import android.content.res.ColorStateList;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+
+public final class TintHelper {
+    public static void setTint(Drawable drawable, int color) {
+        drawable.setTint(color);
+    }
+
+    public static void setTintList(Drawable drawable, ColorStateList tint) {
+        drawable.setTintList(tint);
+    }
+
+    public static void setTintMode(Drawable drawable, PorterDuff.Mode mode) {
+        drawable.setTintMode(mode);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for SwipeRefreshLayout's OnRefreshListener.
+package listeners;
+
+public interface PageListener {
+    void onRefresh();
+}

@@ -1,0 +1,6 @@
+// Stand-in for Material's CornerSize: the radius of one corner.
+package shape;
+
+public interface Corner {
+    float getSize();
+}
