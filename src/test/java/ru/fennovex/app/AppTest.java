@@ -3,10 +3,14 @@ package ru.fennovex.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import app.main.SiteUrls;
+
+import java.util.Map;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +37,17 @@ public abstract class AppTest {
 
     String loaded() {
         return shadowOf(web).getLastLoadedUrl().substring(SiteUrls.baseUri.toString().length());
+    }
+
+    static WebResourceRequest request(String url, boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
     }
 
     static void idle() {
