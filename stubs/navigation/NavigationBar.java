@@ -59,9 +59,10 @@ public class NavigationBar extends LinearLayout {
         if (item != null) select(item);
     }
 
-    /** The view whose selected flag is the bar's selection: unselecting it leaves no tab selected. */
+    /** The selected tab (the bar itself when none is): unselecting it leaves no tab selected. */
     public final View getSelectionState() {
-        return this;
+        int id = getSelectedItemId();
+        return id != 0 ? findViewById(id) : this;
     }
 
     public final TextView getOrCreateBadge(int id) {
