@@ -15,7 +15,7 @@ public final class FeedEndpoint {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/account/notifications/feed", exchange -> {
             String cookie = exchange.getRequestHeaders().getFirst("Cookie");
-            if (cookie == null || cookie.isBlank()) {
+            if (cookie == null || !(";" + cookie.replace(" ", "")).contains(";session=")) {
                 exchange.sendResponseHeaders(401, -1);
             } else {
                 byte[] body = Files.readAllBytes(feedFile);
