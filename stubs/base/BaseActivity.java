@@ -54,14 +54,13 @@ public class BaseActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode < resultCallbacks.size()) resultCallbacks.get(requestCode).onResult(new ActivityOutcome(resultCode, data));
+        resultCallbacks.get(requestCode).onResult(new ActivityOutcome(resultCode, data));
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean granted = grantResults.length > 0 && grantResults[0] == 0;
-        if (requestCode < resultCallbacks.size()) resultCallbacks.get(requestCode).onResult(granted);
+        resultCallbacks.get(requestCode).onResult(grantResults.length > 0 && grantResults[0] == 0);
     }
 
     /** Back goes to the last enabled callback, else to the framework's default. */
