@@ -51,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import shape.FixedCorner;
 import shape.ShapeDrawable;
@@ -75,6 +76,8 @@ public class LibraryPiecesTest {
         ButtonBackgroundHelper helper = new ButtonBackgroundHelper(button, shape(4));
         helper.insetTop = 6;
         helper.cornerRadius = 3;
+        helper.strokeWidth = 2;
+        helper.strokeColor = ColorStateList.valueOf(Color.BLUE);
         helper.rippleColor = ColorStateList.valueOf(Color.RED);
         helper.updateBackground();
         RippleDrawable ripple = (RippleDrawable) button.getBackground();
@@ -84,9 +87,12 @@ public class LibraryPiecesTest {
         assertEquals(6, insets.top);
         ShapeDrawable background = (ShapeDrawable) ((LayerDrawable) inset.getDrawable()).getDrawable(1);
         assertSame(background, helper.getBackgroundShape(false));
-        assertEquals(3f, background.state.strokeWidth, 0f);
-        assertEquals(Color.RED, background.state.strokeColor.getDefaultColor());
+        assertEquals(2f, background.state.strokeWidth, 0f);
+        assertEquals(Color.BLUE, background.state.strokeColor.getDefaultColor());
+        assertEquals(2f, helper.getBackgroundShape(true).state.strokeWidth, 0f);
         assertEquals(0, helper.getBackgroundShape(true).state.strokeColor.getDefaultColor());
+        Object rippleState = ReflectionHelpers.getField(ripple, "mState");
+        assertEquals(Color.RED, ((ColorStateList) ReflectionHelpers.getField(rippleState, "mColor")).getDefaultColor());
 
         button.setPadding(0, 20, 0, 20);
         helper.updatePadding(10, 4);
@@ -97,10 +103,13 @@ public class LibraryPiecesTest {
         assertSame(model, helper.getBackgroundShape(false).state.model);
         assertSame(model, ((ShapeDrawable) helper.getStrokeShapeDrawable()).state.model);
 
-        helper.cornerRadius = 5;
+        helper.strokeWidth = 5;
+        helper.strokeColor = ColorStateList.valueOf(Color.GREEN);
         helper.hasThemeRipple = true;
         helper.updateTint();
         assertEquals(5f, helper.getBackgroundShape(false).state.strokeWidth, 0f);
+        assertEquals(Color.GREEN, helper.getBackgroundShape(false).state.strokeColor.getDefaultColor());
+        assertEquals(5f, helper.getBackgroundShape(true).state.strokeWidth, 0f);
         assertEquals(Color.WHITE, helper.getBackgroundShape(true).state.strokeColor.getDefaultColor());
     }
 

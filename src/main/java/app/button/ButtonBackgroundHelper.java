@@ -107,8 +107,8 @@ public final class ButtonBackgroundHelper {
         if (mode != null) {
             TintHelper.setTintMode(backgroundDrawable, mode);
         }
-        float f = this.cornerRadius;
-        ColorStateList colorStateList = this.rippleColor;
+        float f = this.strokeWidth;
+        ColorStateList colorStateList = this.strokeColor;
         ShapeState state = backgroundDrawable.state;
         state.strokeWidth = f;
         backgroundDrawable.invalidateSelf();
@@ -120,7 +120,7 @@ public final class ButtonBackgroundHelper {
 
         ShapeDrawable backMask = new ShapeDrawable(this.shapeModel);
         backMask.setTint(0);
-        float f2 = this.cornerRadius;
+        float f2 = this.strokeWidth;
         if (this.hasThemeRipple) {
             backStroke = CrashReporter.resolveColor(button, 2130903305);
         }
@@ -137,7 +137,7 @@ public final class ButtonBackgroundHelper {
 
         this.maskDrawable = new ShapeDrawable(this.shapeModel);
         TintHelper.setTint(maskDrawable, -1);
-        ColorStateList rippleDrawable = RippleColors.sanitize(this.strokeColor);
+        ColorStateList rippleDrawable = RippleColors.sanitize(this.rippleColor);
         Drawable[] layers = {backMask, backgroundDrawable};
 
         LayerDrawable layerDrawable = new LayerDrawable(layers);
@@ -163,10 +163,10 @@ public final class ButtonBackgroundHelper {
         ShapeDrawable shape = getBackgroundShape(false);
         ShapeDrawable wh = getBackgroundShape(true);
         if (shape != null) {
-            float cornerRadius = this.cornerRadius;
-            ColorStateList tint = this.rippleColor;
+            float width = this.strokeWidth;
+            ColorStateList tint = this.strokeColor;
             ShapeState state = shape.state;
-            state.strokeWidth = cornerRadius;
+            state.strokeWidth = width;
             shape.invalidateSelf();
 
             ColorStateList colorStateList = state.strokeColor;
@@ -176,12 +176,12 @@ public final class ButtonBackgroundHelper {
             }
 
             if (wh != null) {
-                float radius = this.cornerRadius;
+                float surfaceWidth = this.strokeWidth;
                 if (this.hasThemeRipple) {
                     highlightColor = CrashReporter.resolveColor(this.button, 2130903305);
                 }
                 ShapeState maskState = wh.state;
-                maskState.strokeWidth = radius;
+                maskState.strokeWidth = surfaceWidth;
                 wh.invalidateSelf();
                 ColorStateList valueOf = ColorStateList.valueOf(highlightColor);
                 ColorStateList colorStateList2 = maskState.strokeColor;
