@@ -95,6 +95,8 @@ public final class MainActivity extends BaseActivity {
 
     public boolean isResumed;
 
+    public NetworkWatcher networkWatcher;
+
     public final ActivityResultLauncher fileChooserLauncher;
 
     public final ActivityResultLauncher permissionLauncher;
@@ -307,8 +309,10 @@ public final class MainActivity extends BaseActivity {
         dialog.windowDelegate().requestFeature(1);
         TypedArray ta = dialog.getContext().getTheme().obtainStyledAttributes(new int[]{2130903431});
         dialog.edgeToEdge = ta.getBoolean(0, false);
+        ta.recycle();
         ta = dialog.getContext().getTheme().obtainStyledAttributes(new int[]{2130903431});
         dialog.edgeToEdge = ta.getBoolean(0, false);
+        ta.recycle();
         LinearLayout container = new LinearLayout((Context) this);
         container.setOrientation(1);
         container.setPadding((int) DEFAULT_STATE, this.dpToPx(8), (int) DEFAULT_STATE, this.dpToPx(24));
@@ -385,7 +389,7 @@ public final class MainActivity extends BaseActivity {
                                     this.backDispatcher().addCallback(this, new CallbackRegistry(this));
                                     Object connMgr = getSystemService(ConnectivityManager.class);
                                     ConnectivityManager conn = (ConnectivityManager) connMgr;
-                                    conn.registerDefaultNetworkCallback(new NetworkWatcher(1, this));
+                                    conn.registerDefaultNetworkCallback(networkWatcher = new NetworkWatcher(1, this));
                                     SwipeRefreshLayout refreshLayout = swipeRefresh;
                                     if (refreshLayout != null) {
                                         refreshLayout.setColorSchemeResources(2131034159);
@@ -488,6 +492,12 @@ public final class MainActivity extends BaseActivity {
         super.onPause();
         CookieManager manager = CookieManager.getInstance();
         manager.flush();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        getSystemService(ConnectivityManager.class).unregisterNetworkCallback(networkWatcher);
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.webkit.WebResourceError;
 import android.webkit.WebSettings;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import sheet.SheetDialog;
@@ -139,6 +140,8 @@ public class ScreenTest extends AppTest {
         idle();
         assertEquals(1, shadowOf(web).getReloadInvocations());
         assertFalse(activity.offlineView.isShown());
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        assertEquals(1, shadowOf(activity.getSystemService(ConnectivityManager.class)).getNetworkCallbacks().size());
     }
 
     void loadError(boolean mainFrame) {
