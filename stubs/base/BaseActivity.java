@@ -27,7 +27,6 @@ public class BaseActivity extends Activity {
         contextReadyListeners.add(listener);
     }
 
-    /** The launcher's request code is the callback's position. */
     public final ActivityResultLauncher registerForResult(B_2 contract, ResultCallback callback) {
         resultCallbacks.add(callback);
         return new ActivityResultLauncher(this, contract, resultCallbacks.size() - 1);
@@ -63,7 +62,6 @@ public class BaseActivity extends Activity {
         resultCallbacks.get(requestCode).onResult(grantResults.length > 0 && grantResults[0] == 0);
     }
 
-    /** Back goes to the last enabled callback, else to the framework's default. */
     @Override
     public void onBackPressed() {
         for (int i = backDispatcher.callbacks.size() - 1; i >= 0; i--) {

@@ -45,7 +45,6 @@ public class NavigationBar extends LinearLayout {
         reselectedListener = listener;
     }
 
-    /** The id of the selected tab, or 0 when none is. */
     public final int getSelectedItemId() {
         for (int i = 0; i < menu.size(); i++) {
             int id = menu.getItem(i).getItemId();

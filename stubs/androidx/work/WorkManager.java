@@ -31,7 +31,6 @@ public final class WorkManager {
         return instances.computeIfAbsent(context.getApplicationContext(), WorkManager::new);
     }
 
-    /** Work already enqueued under the name is kept. */
     public synchronized void enqueueUniquePeriodicWork(String name, Class<? extends CoroutineWorker> workerClass, long interval, TimeUnit unit) {
         if (work.containsKey(name)) return;
         work.put(name, executor.scheduleAtFixedRate(() -> {

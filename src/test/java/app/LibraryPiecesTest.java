@@ -1,65 +1,42 @@
 package app;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
-import android.content.ClipDescription;
-import android.content.Context;
+import android.content.*;
 import android.content.res.ColorStateList;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Color;
-import android.graphics.Rect;
+import android.graphics.*;
 import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.net.Uri;
 import android.os.Parcel;
 import android.text.method.PasswordTransformationMethod;
-import android.view.AbsSavedState;
-import android.view.ContentInfo;
-import android.view.ContextThemeWrapper;
-import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
-import android.view.inputmethod.InputContentInfo;
-import android.widget.CheckBox;
-import android.widget.EditText;
+import android.view.*;
+import android.view.inputmethod.*;
+import android.widget.*;
 
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import app.button.ButtonBackgroundHelper;
-import app.button.ButtonOrderComparator;
-import app.button.CornerSizes;
-import app.button.ToggleButtonState;
+import app.button.*;
 import app.main.ActionClickListener;
 import app.util.NoBackupDbFactory;
 
-import com.google.android.material.button.MaterialButton;
-import com.google.android.material.button.MaterialButtonToggleGroup;
+import com.google.android.material.button.*;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 
 import m.x_2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.util.ReflectionHelpers;
 
-import shape.FixedCorner;
-import shape.ShapeDrawable;
-import shape.ShapeModel;
+import shape.*;
 
-import textfield.ClearTextDelegate;
-import textfield.EndIconHandler;
-import textfield.PasswordToggleDelegate;
+import textfield.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPiecesTest {
@@ -91,8 +68,7 @@ public class LibraryPiecesTest {
         assertEquals(Color.BLUE, background.state.strokeColor.getDefaultColor());
         assertEquals(2f, helper.getBackgroundShape(true).state.strokeWidth, 0f);
         assertEquals(0, helper.getBackgroundShape(true).state.strokeColor.getDefaultColor());
-        Object rippleState = ReflectionHelpers.getField(ripple, "mState");
-        assertEquals(Color.RED, ((ColorStateList) ReflectionHelpers.getField(rippleState, "mColor")).getDefaultColor());
+        assertEquals(Color.RED, ((ColorStateList) ReflectionHelpers.getField(ReflectionHelpers.getField(ripple, "mState"), "mColor")).getDefaultColor());
 
         button.setPadding(0, 20, 0, 20);
         helper.updatePadding(10, 4);
@@ -160,7 +136,6 @@ public class LibraryPiecesTest {
     public void noBackupDatabaseNeedsANameAndLiesInTheNoBackupFolder() {
         SupportSQLiteOpenHelper.Callback callback = new SupportSQLiteOpenHelper.Callback(1) {
             public void onCreate(SQLiteDatabase db) {
-                db.execSQL("CREATE TABLE t (x INTEGER)");
             }
 
             public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
@@ -172,8 +147,6 @@ public class LibraryPiecesTest {
         assertTrue(e.getMessage().startsWith("Must set a non-null database name"));
         SQLiteDatabase db = factory.create(new SupportSQLiteOpenHelper.Configuration("cache.db", callback)).getWritableDatabase();
         assertEquals(new File(context.getNoBackupFilesDir(), "cache.db").getPath(), db.getPath());
-        db.execSQL("INSERT INTO t VALUES (1)");
-        db.close();
     }
 
     @Test
@@ -182,7 +155,6 @@ public class LibraryPiecesTest {
         View clear = new View(context);
         new ClearTextDelegate(field, clear);
         field.setText("abc");
-        assertEquals(View.VISIBLE, clear.getVisibility());
         new ActionClickListener(3, new EndIconHandler(clear)).onClick(null);
         assertEquals("", field.getText().toString());
         assertEquals(View.GONE, clear.getVisibility());

@@ -25,7 +25,6 @@ public final class SwipeRefreshLayout extends FrameLayout {
         spinner.setVisibility(GONE);
     }
 
-    /** The spinner goes over the child that the layout holds. */
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
@@ -53,7 +52,6 @@ public final class SwipeRefreshLayout extends FrameLayout {
         spinner.setVisibility(refreshing ? VISIBLE : GONE);
     }
 
-    /** A downward move longer than 64dp that starts with the child at its top refreshes. */
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {

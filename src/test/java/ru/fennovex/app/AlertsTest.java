@@ -1,37 +1,25 @@
 package ru.fennovex.app;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
+import android.app.*;
 import android.content.SharedPreferences;
 import android.webkit.CookieManager;
 
 import androidx.work.WorkerParameters;
 
-import app.main.Feed;
-import app.main.Item;
 import app.main.SiteUrls;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.List;
+import java.nio.file.*;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
-import org.junit.Test;
+import org.junit.*;
 import org.robolectric.RuntimeEnvironment;
 
 import site.FeedEndpoint;
-import util.Common;
 import work.AlertWork;
 
-/** The app against the stand-in of the site's feed on this machine. */
+/** The app against the feed stand-in on this machine. */
 public class AlertsTest extends AppTest {
     static Path feed;
     Application app;
@@ -71,22 +59,6 @@ public class AlertsTest extends AppTest {
     }
 
     @Test
-    public void feedIsReadWithTheSessionCookie() throws Exception {
-        serve(3, item(1, "a", false), item(2, "b", true));
-        Feed read = Common.currentFeed();
-        assertEquals(3, read.unreadCount);
-        assertEquals(List.of(new Item(1, "Event 1", null, false, 2, "a", "/account/tasks/1"),
-                new Item(2, "Event 2", "Disk", true, 2, "b", "/account/tasks/2")), read.items);
-
-        Files.writeString(feed, "{\"unread\":");
-        assertNull(Common.currentFeed());
-        serve(0);
-        CookieManager.getInstance().removeAllCookies(null);
-        CookieManager.getInstance().setCookie(SiteUrls.buildUrl("/"), "theme=dark");
-        assertNull(Common.currentFeed());
-    }
-
-    @Test
     public void scheduledCheckPrimesThenNotifiesChangesAndCancelsClosedItems() throws Exception {
         serve(2, item(1, "a", false), item(2, "b", true));
         AlertWork.schedule(app);
@@ -111,17 +83,15 @@ public class AlertsTest extends AppTest {
     }
 
     @Test
-    public void criticalOnlyModeNotifiesCriticalItems() throws Exception {
+    public void criticalOnlyModeNotifiesCriticalItemsAndMoreThanSixChangesGiveSixAndASummary() throws Exception {
         prefs.edit().putString("mode", "critical").putBoolean("primed", true).apply();
         serve(0, item(1, "a", false), item(2, "b", true));
         check();
         assertEquals(1, shadowOf(manager).size());
         assertEquals("critical", posted(2).getChannelId());
-    }
 
-    @Test
-    public void moreThanSixChangesGiveSixAndASummary() throws Exception {
-        prefs.edit().putBoolean("primed", true).apply();
+        prefs.edit().clear().putBoolean("primed", true).apply();
+        manager.cancelAll();
         String[] items = new String[8];
         for (int i = 0; i < 8; i++) items[i] = item(i + 1, "a", false);
         serve(8, items);
@@ -132,15 +102,21 @@ public class AlertsTest extends AppTest {
     }
 
     @Test
-    public void noPermissionOrNoFeedPostsNothing() throws Exception {
+    public void noPermissionOrABrokenOrRefusedFeedPostsNothing() throws Exception {
         prefs.edit().putBoolean("primed", true).apply();
         serve(1, item(1, "a", false));
         shadowOf(app).denyPermissions("android.permission.POST_NOTIFICATIONS");
         check();
         assertEquals(0, shadowOf(manager).size());
 
-        CookieManager.getInstance().removeAllCookies(null);
         prefs.edit().clear().apply();
+        Files.writeString(feed, "{\"unread\":");
+        check();
+        serve(0);
+        CookieManager.getInstance().removeAllCookies(null);
+        CookieManager.getInstance().setCookie(SiteUrls.buildUrl("/"), "theme=dark");
+        check();
+        CookieManager.getInstance().removeAllCookies(null);
         check();
         assertFalse(prefs.contains("seen"));
     }

@@ -5,18 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.webkit.WebResourceRequest;
-import android.webkit.WebView;
+import android.webkit.*;
 
 import app.main.SiteUrls;
 
 import java.util.Map;
 
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 
-/** Starts MainActivity as the launcher does; page() stands in for the renderer's callbacks of a finished page. */
+/** Starts MainActivity as the launcher does; page() stands in for the renderer's page callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     MainActivity activity;
@@ -28,11 +26,23 @@ public abstract class AppTest {
         return activity;
     }
 
+    static Intent share(String text) {
+        return new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
+    }
+
     void page(String path) {
         String url = SiteUrls.buildUrl(path);
         web.loadUrl(url);
         shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
+    }
+
+    int tab() {
+        return activity.bottomNav.getSelectedItemId();
+    }
+
+    Intent started() {
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     String loaded() {
