@@ -50,7 +50,7 @@ public final class PageClient extends WebViewClient {
             throw null;
         }
         swipeRefreshLayout.setRefreshing(false);
-        if (!mainActivity.isResumed) {
+        if (!mainActivity.loadFailed) {
             View offlineView = mainActivity.offlineView;
             if (offlineView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("offline");
@@ -82,7 +82,7 @@ public final class PageClient extends WebViewClient {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(url, "url");
         MainActivity mainActivity = this.activity;
-        mainActivity.isResumed = false;
+        mainActivity.loadFailed = false;
         LinearProgressIndicator linearProgressIndicator = mainActivity.progressIndicator;
         if (linearProgressIndicator == null) {
             Intrinsics.throwUninitializedPropertyAccessException("progress");
@@ -103,7 +103,7 @@ public final class PageClient extends WebViewClient {
             return;
         }
         MainActivity mainActivity = this.activity;
-        mainActivity.isResumed = true;
+        mainActivity.loadFailed = true;
         LinearProgressIndicator linearProgressIndicator = mainActivity.progressIndicator;
         if (linearProgressIndicator == null) {
             Intrinsics.throwUninitializedPropertyAccessException("progress");
@@ -135,7 +135,6 @@ public final class PageClient extends WebViewClient {
         if (SiteUrls.isSiteHost(url)) {
             return false;
         }
-        int i = MainActivity.DEFAULT_STATE;
         this.activity.openExternal(url);
         return true;
     }

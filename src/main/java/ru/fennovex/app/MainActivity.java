@@ -77,8 +77,6 @@ import kotlin.jvm.internal.Intrinsics;
 /** Главное окно: WebView с панелью аккаунта, кнопкой "назад", pull-to-refresh и нижним меню. */
 public final class MainActivity extends BaseActivity {
 
-    public static final int DEFAULT_STATE = 0;
-
     public WebView webView;
     public SwipeRefreshLayout swipeRefresh;
     public BottomNavigationView bottomNav;
@@ -93,7 +91,7 @@ public final class MainActivity extends BaseActivity {
 
     public final Handler handler;
 
-    public boolean isResumed;
+    public boolean loadFailed;
 
     public NetworkWatcher networkWatcher;
 
@@ -227,7 +225,7 @@ public final class MainActivity extends BaseActivity {
         Integer id;
         BottomNavigationView navRef = activity.bottomNav;
         if (navRef != null) {
-            navRef.setVisibility(SiteUrls.isAccountUri(url) ? (int) DEFAULT_STATE : 8);
+            navRef.setVisibility(SiteUrls.isAccountUri(url) ? View.VISIBLE : View.GONE);
             String path = url.getPath();
             if (path != null) {
                 if (path.startsWith("/account/tasks")) {
@@ -315,7 +313,7 @@ public final class MainActivity extends BaseActivity {
         ta.recycle();
         LinearLayout container = new LinearLayout((Context) this);
         container.setOrientation(1);
-        container.setPadding((int) DEFAULT_STATE, this.dpToPx(8), (int) DEFAULT_STATE, this.dpToPx(24));
+        container.setPadding(0, this.dpToPx(8), 0, this.dpToPx(24));
         addMenuItem(container, this, dialog, 2131755118, new MenuActionTask(this, 0));
         addMenuItem(container, this, dialog, 2131755121, new MenuActionTask(this, 3));
         addMenuItem(container, this, dialog, 2131755124, new MenuActionTask(this, 4));
