@@ -1,4 +1,4 @@
-// Stand-in for AndroidX's CoroutineWorker: h is the application context, f() does the work.
+// Stand-in for AndroidX's CoroutineWorker: holds the application context; doWork() does the work.
 package androidx.work;
 
 import android.content.Context;
@@ -6,11 +6,15 @@ import android.content.Context;
 import worker.SuccessResult;
 
 public abstract class CoroutineWorker {
-    public final Context h;
+    private final Context applicationContext;
 
     public CoroutineWorker(Context context, WorkerParameters params) {
-        this.h = context.getApplicationContext();
+        this.applicationContext = context.getApplicationContext();
     }
 
-    public abstract SuccessResult f();
+    public final Context getApplicationContext() {
+        return applicationContext;
+    }
+
+    public abstract SuccessResult doWork();
 }

@@ -35,7 +35,7 @@ public final class WorkManager {
         if (work.containsKey(name)) return;
         work.put(name, executor.scheduleAtFixedRate(() -> {
             try {
-                workerClass.getConstructor(Context.class, WorkerParameters.class).newInstance(context, new WorkerParameters()).f();
+                workerClass.getConstructor(Context.class, WorkerParameters.class).newInstance(context, new WorkerParameters()).doWork();
             } catch (Exception e) {
                 Log.w("WorkManager", "Work " + name + " failed", e);
             }

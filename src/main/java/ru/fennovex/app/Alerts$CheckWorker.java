@@ -54,13 +54,13 @@ public final class Alerts$CheckWorker extends CoroutineWorker {
     }
 
     @Override
-    public final SuccessResult f() {
+    public final SuccessResult doWork() {
         Feed feed = Common.currentFeed();
         if (feed == null) {
             return new SuccessResult(OutputData.EMPTY);
         }
 
-        Context context = h;
+        Context context = getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
         SharedPreferences prefs = context.getSharedPreferences("alerts", 0);
 

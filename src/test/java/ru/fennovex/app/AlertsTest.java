@@ -51,7 +51,7 @@ public class AlertsTest extends AppTest {
     }
 
     void check() {
-        new Alerts$CheckWorker(app, new WorkerParameters()).f();
+        new Alerts$CheckWorker(app, new WorkerParameters()).doWork();
     }
 
     Notification posted(int id) {
