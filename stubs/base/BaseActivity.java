@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.B_2;
+import androidx.activity.result.contract.ActivityResultContract;
 
 import app.main.CallbackRegistry;
 
@@ -27,7 +27,7 @@ public class BaseActivity extends Activity {
         contextReadyListeners.add(listener);
     }
 
-    public final ActivityResultLauncher registerForResult(B_2 contract, ResultCallback callback) {
+    public final ActivityResultLauncher registerForResult(ActivityResultContract contract, ResultCallback callback) {
         resultCallbacks.add(callback);
         return new ActivityResultLauncher(this, contract, resultCallbacks.size() - 1);
     }

@@ -94,7 +94,7 @@ public class LibraryPiecesTest {
         MaterialButtonToggleGroup group = new MaterialButtonToggleGroup(context);
         MaterialButton[] buttons = new MaterialButton[4];
         for (int i = 0; i < 4; i++) group.addView(buttons[i] = new MaterialButton(context));
-        buttons[0].v = true;
+        buttons[0].checked = true;
         buttons[1].setPressed(true);
         List<MaterialButton> sorted = new ArrayList<>(Arrays.asList(buttons));
         sorted.sort(new ButtonOrderComparator(group));

@@ -4,14 +4,14 @@ package androidx.activity.result;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.fragment.app.B_2;
+import androidx.activity.result.contract.ActivityResultContract;
 
 public final class ActivityResultLauncher {
     public final Activity activity;
-    public final B_2 contract;
+    public final ActivityResultContract contract;
     public final int requestCode;
 
-    public ActivityResultLauncher(Activity activity, B_2 contract, int requestCode) {
+    public ActivityResultLauncher(Activity activity, ActivityResultContract contract, int requestCode) {
         this.activity = activity;
         this.contract = contract;
         this.requestCode = requestCode;

@@ -20,8 +20,8 @@ public final class ButtonOrderComparator implements Comparator {
         MaterialButton button = (MaterialButton) obj;
         MaterialButton button2 = (MaterialButton) obj2;
 
-        Boolean v1 = Boolean.valueOf(button.v);
-        Boolean v2 = Boolean.valueOf(button2.v);
+        Boolean v1 = Boolean.valueOf(button.checked);
+        Boolean v2 = Boolean.valueOf(button2.checked);
 
         int compareTo = v1.compareTo(v2);
         if (compareTo == 0) {

@@ -2,7 +2,7 @@ package app.main;
 
 import android.webkit.WebView;
 
-import androidx.fragment.app.F;
+import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -23,10 +23,10 @@ public final class CallbackRegistry {
         this.listeners = new CopyOnWriteArrayList();
     }
 
-    public CallbackRegistry(F f) {
+    public CallbackRegistry(Fragment fragment) {
         this(false);
         this.kind = 1;
-        this.host = f;
+        this.host = fragment;
     }
 
     public CallbackRegistry(MainActivity mainActivity) {

@@ -52,7 +52,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.B_2;
+import androidx.activity.result.contract.ActivityResultContract;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -104,10 +104,10 @@ public final class MainActivity extends BaseActivity {
         addContextReadyListener(new ContextReadyListener(this));
         handler = new Handler(Looper.getMainLooper());
         fileChooserLauncher = registerForResult(
-                new B_2(3),
+                new ActivityResultContract(3),
                 new MainActivityCallbacks(this));
         permissionLauncher = registerForResult(
-                new B_2(2),
+                new ActivityResultContract(2),
                 new ResultSink(2));
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Material's MaterialButton: a framework Button with its checked flag (v) and the background its helper builds.
+// Stand-in for Material's MaterialButton: a framework Button with its checked flag and the background its helper builds.
 package com.google.android.material.button;
 
 import android.content.Context;
@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.Button;
 
 public class MaterialButton extends Button {
-    public boolean v;
+    public boolean checked;
 
     public MaterialButton(Context context) {
         super(context);

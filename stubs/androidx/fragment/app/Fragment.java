@@ -1,5 +1,5 @@
 // Stand-in for AndroidX's Fragment: a type only, this app has no fragments.
 package androidx.fragment.app;
 
-public class F {
+public class Fragment {
 }
