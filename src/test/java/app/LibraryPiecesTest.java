@@ -27,7 +27,7 @@ import com.google.android.material.button.*;
 import java.io.File;
 import java.util.*;
 
-import m.x_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,7 +113,7 @@ public class LibraryPiecesTest {
 
     @Test
     public void keyboardContentReachesTheViewOrFallsBack() {
-        x_2 view = new x_2(context);
+        AppCompatEditText view = new AppCompatEditText(context);
         List<ContentInfo> received = new ArrayList<>();
         view.setOnReceiveContentListener(new String[]{"image/*"}, (v, payload) -> {
             received.add(payload);

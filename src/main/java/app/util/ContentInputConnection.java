@@ -1,19 +1,17 @@
 package app.util;
 
-import C.h_2;
-
-import L.S_2;
-import L.d_2;
-
 import android.content.ClipData;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.ContentInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
 
-import m.x_2;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 public final class ContentInputConnection extends InputConnectionWrapper {
     public final NoBackupDbFactory factory;
@@ -25,41 +23,41 @@ public final class ContentInputConnection extends InputConnectionWrapper {
 
     @Override
     public final boolean commitContent(InputContentInfo inputContentInfo, int i, Bundle bundle) {
-        h_2 up;
+        InputContentInfoCompat compat;
         if (inputContentInfo == null) {
-            up = null;
+            compat = null;
         } else {
-            up = new h_2(9, new h_2(8, inputContentInfo));
+            compat = new InputContentInfoCompat(9, new InputContentInfoCompat(8, inputContentInfo));
         }
         NoBackupDbFactory factory = this.factory;
         Bundle extras;
         if ((i & 1) != 0) {
             try {
-                ((InputContentInfo) ((h_2) up.i).i).requestPermission();
+                ((InputContentInfo) ((InputContentInfoCompat) compat.value).value).requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return super.commitContent(inputContentInfo, i, bundle);
             }
-            InputContentInfo info = (InputContentInfo) ((h_2) up.i).i;
+            InputContentInfo info = (InputContentInfo) ((InputContentInfoCompat) compat.value).value;
             extras = bundle == null ? new Bundle() : new Bundle(bundle);
             extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", info);
         } else {
             extras = bundle;
         }
-        h_2 impl = (h_2) up.i;
-        ClipData firstItem = new ClipData(((InputContentInfo) impl.i).getDescription(), new ClipData.Item(((InputContentInfo) impl.i).getContentUri()));
-        L.c_2 backport;
+        InputContentInfoCompat impl = (InputContentInfoCompat) compat.value;
+        ClipData clip = new ClipData(((InputContentInfo) impl.value).getDescription(), new ClipData.Item(((InputContentInfo) impl.value).getContentUri()));
+        ContentInfoCompat.BuilderCompat backport;
         if (Build.VERSION.SDK_INT >= 31) {
-            backport = new h_2(firstItem, 2);
+            backport = new ContentInfoCompat.BuilderCompat31Impl(clip, ContentInfo.SOURCE_INPUT_METHOD);
         } else {
-            d_2 builder = new d_2();
+            ContentInfoCompat.BuilderCompatImpl builder = new ContentInfoCompat.BuilderCompatImpl();
             backport = builder;
-            builder.i = firstItem;
-            builder.j = 2;
+            builder.clip = clip;
+            builder.source = ContentInfo.SOURCE_INPUT_METHOD;
         }
-        backport.l(((InputContentInfo) impl.i).getLinkUri());
-        backport.k(extras);
-        if (S_2.h((x_2) factory.context, backport.d()) == null) {
+        backport.setLinkUri(((InputContentInfo) impl.value).getLinkUri());
+        backport.setExtras(extras);
+        if (((AppCompatEditText) factory.context).performReceiveContent(backport.build()) == null) {
             return true;
         }
         return super.commitContent(inputContentInfo, i, bundle);

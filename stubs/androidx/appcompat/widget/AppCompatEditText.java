@@ -1,5 +1,5 @@
 // Stand-in for AppCompat's AppCompatEditText: its input connection passes keyboard content on as a content payload.
-package m;
+package androidx.appcompat.widget;
 
 import android.content.Context;
 import android.view.inputmethod.EditorInfo;
@@ -9,8 +9,8 @@ import android.widget.EditText;
 import app.util.ContentInputConnection;
 import app.util.NoBackupDbFactory;
 
-public final class x_2 extends EditText {
-    public x_2(Context context) {
+public final class AppCompatEditText extends EditText {
+    public AppCompatEditText(Context context) {
         super(context);
     }
 
