@@ -7,6 +7,7 @@ import android.webkit.CookieManager;
 import app.main.Feed;
 import app.main.Item;
 import app.main.SiteUrls;
+import app.main.TaskResult;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -60,5 +61,10 @@ public final class Common {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** Runs off the main thread: fetches the event feed. */
+    public static TaskResult computeTaskResult() {
+        return new TaskResult(currentFeed());
     }
 }

@@ -8,6 +8,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.color.MaterialColors;
 
 import drawables.TintHelper;
 import ripple.RippleColors;
@@ -15,7 +16,6 @@ import shape.ShapeDrawable;
 import shape.ShapeHolder;
 import shape.ShapeModel;
 import shape.ShapeState;
-import utils.CrashReporter;
 import viewcompat.ViewStates;
 
 import java.util.WeakHashMap;
@@ -122,7 +122,7 @@ public final class ButtonBackgroundHelper {
         backMask.setTint(0);
         float f2 = this.strokeWidth;
         if (this.hasThemeRipple) {
-            backStroke = CrashReporter.resolveColor(button, 2130903305);
+            backStroke = MaterialColors.getColor(button, 2130903305);
         }
 
         ShapeState maskState = backMask.state;
@@ -178,7 +178,7 @@ public final class ButtonBackgroundHelper {
             if (wh != null) {
                 float surfaceWidth = this.strokeWidth;
                 if (this.hasThemeRipple) {
-                    highlightColor = CrashReporter.resolveColor(this.button, 2130903305);
+                    highlightColor = MaterialColors.getColor(this.button, 2130903305);
                 }
                 ShapeState maskState = wh.state;
                 maskState.strokeWidth = surfaceWidth;

@@ -8,7 +8,7 @@ import ru.fennovex.app.MainActivity;
 
 import tasks.DispatchRunnable;
 
-import utils.CrashReporter;
+import util.Common;
 
 public final class DelayedMainTask implements Runnable {
     public final int taskType;
@@ -26,7 +26,7 @@ public final class DelayedMainTask implements Runnable {
         switch (taskType) {
             case 0:
                 // Compute here, hand the result over to the main thread
-                TaskResult result = CrashReporter.computeTaskResult();
+                TaskResult result = Common.computeTaskResult();
                 ctx.handler.post(new DispatchRunnable(ctx, 4, result));
                 break;
             default:
