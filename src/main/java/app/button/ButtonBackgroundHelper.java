@@ -16,9 +16,6 @@ import shape.ShapeDrawable;
 import shape.ShapeHolder;
 import shape.ShapeModel;
 import shape.ShapeState;
-import viewcompat.ViewStates;
-
-import java.util.WeakHashMap;
 
 public final class ButtonBackgroundHelper {
     public final MaterialButton button;
@@ -79,7 +76,6 @@ public final class ButtonBackgroundHelper {
     }
 
     public final void updatePadding(int top, int bottom) {
-        WeakHashMap weakHashMap = ViewStates.tagMap;
         MaterialButton button = this.button;
         int paddingStart = button.getPaddingStart();
         int paddingTop = button.getPaddingTop();

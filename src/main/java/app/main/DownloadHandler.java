@@ -27,7 +27,6 @@ public final class DownloadHandler implements DownloadListener {
 
         MainActivity ctx = this.activity;
         Uri data = Uri.parse(url);
-        Uri baseUri = SiteUrls.baseUri;
         Intrinsics.checkNotNull(data);
         // Only files from the site itself are downloaded with the session cookie
         if (!SiteUrls.isSiteHost(data)) {

@@ -20,8 +20,6 @@ public final class LogoutCookieCallback implements ValueCallback {
 
     @Override
     public final void onReceiveValue(Object value) {
-        Boolean empty = (Boolean) value;
-
         CookieManager.getInstance().flush();
 
         MainActivity ctx = this.activity;

@@ -130,7 +130,6 @@ public final class PageClient extends WebViewClient {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(request, "request");
         Uri url = request.getUrl();
-        Uri uri = SiteUrls.baseUri;
         Intrinsics.checkNotNull(url);
         if (SiteUrls.isSiteHost(url)) {
             return false;

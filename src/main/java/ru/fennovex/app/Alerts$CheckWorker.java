@@ -14,7 +14,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Build;
 
 import androidx.work.CoroutineWorker;
@@ -147,8 +146,7 @@ public final class Alerts$CheckWorker extends CoroutineWorker {
         }
 
         // 2) Список элементов под фильтром режима (по умолчанию — все).
-        SharedPreferences prefs$iv = context.getSharedPreferences("alerts", 0);
-        String mode = prefs$iv.getString("mode", "all");
+        String mode = prefs.getString("mode", "all");
         String strMode = mode != null ? mode : "all";
         if (strMode.equals("off")) {
             current = EmptyList.INSTANCE;
@@ -268,7 +266,6 @@ public final class Alerts$CheckWorker extends CoroutineWorker {
 
                     builder.notification.flags |= 16;
 
-                    Uri targetBaseUri = SiteUrls.baseUri;
                     String node = notifItem.open;
                     String targetUrl = SiteUrls.buildUrl(node);
                     long requestCode = notifItem.itemId;

@@ -10,7 +10,6 @@ import legacy.BaseSplash;
 
 import viewcompat.ResultSink;
 import viewcompat.ViewInsets;
-import viewcompat.ViewStates;
 
 import sheet.SheetCallback;
 import sheet.SheetDialog;
@@ -66,7 +65,6 @@ import base.StateProvider;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -131,12 +129,10 @@ public final class MainActivity extends BaseActivity {
         if (intent == null) return null;
         String urlExtra = intent.getStringExtra("url");
         if (urlExtra != null) {
-            Uri baseUri = SiteUrls.baseUri;
             Uri allowedUri = Uri.parse(urlExtra);
             Intrinsics.checkNotNullExpressionValue(allowedUri, "parse(...)");
             if (SiteUrls.isSiteHost(allowedUri)) return urlExtra;
         } else if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.SEND")) {
-            Uri baseUri2 = SiteUrls.baseUri;
             String sharedText = intent.getStringExtra("android.intent.extra.TEXT");
             if (sharedText != null) {
                 String trimmed = StringsKt.trim((CharSequence) sharedText).toString();
@@ -204,7 +200,6 @@ public final class MainActivity extends BaseActivity {
             if (domainExtra == null) {
                 return null;
             } else {
-                Uri rootUri = SiteUrls.baseUri;
                 String newSitePath = "/account/sites/new?domain=" + Uri.encode(domainExtra);
                 return SiteUrls.buildUrl(newSitePath);
             }
@@ -343,7 +338,6 @@ public final class MainActivity extends BaseActivity {
         offlineView = findViewById(2131231013);
         View rootView = findViewById(2131231059);
         MainActivityCallbacks listener = new MainActivityCallbacks(this);
-        WeakHashMap viewStates = ViewStates.tagMap;
         ViewInsets.setOnApplyWindowInsetsListener(rootView, listener);
         rootView.setBackgroundColor(Colors.getColor((Context) this, 2131034866));
 
@@ -385,8 +379,7 @@ public final class MainActivity extends BaseActivity {
                                 if (navigation2 != null) {
                                     navigation2.setOnItemReselectedListener(new MainActivityCallbacks(this));
                                     this.backDispatcher().addCallback(this, new CallbackRegistry(this));
-                                    Object connMgr = getSystemService(ConnectivityManager.class);
-                                    ConnectivityManager conn = (ConnectivityManager) connMgr;
+                                    ConnectivityManager conn = getSystemService(ConnectivityManager.class);
                                     conn.registerDefaultNetworkCallback(networkWatcher = new NetworkWatcher(1, this));
                                     SwipeRefreshLayout refreshLayout = swipeRefresh;
                                     if (refreshLayout != null) {
