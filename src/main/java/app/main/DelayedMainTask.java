@@ -35,7 +35,7 @@ public final class DelayedMainTask implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("offline");
                     throw null;
                 }
-                if (view.getVisibility() == 0) {
+                if (view.getVisibility() == View.VISIBLE) {
                     ctx.retryOrHome();
                     break;
                 }

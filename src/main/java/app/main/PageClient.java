@@ -43,7 +43,7 @@ public final class PageClient extends WebViewClient {
             Intrinsics.throwUninitializedPropertyAccessException("progress");
             throw null;
         }
-        linearProgressIndicator.setVisibility(8);
+        linearProgressIndicator.setVisibility(View.GONE);
         SwipeRefreshLayout swipeRefreshLayout = mainActivity.swipeRefresh;
         if (swipeRefreshLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("swipe");
@@ -56,7 +56,7 @@ public final class PageClient extends WebViewClient {
                 Intrinsics.throwUninitializedPropertyAccessException("offline");
                 throw null;
             }
-            offlineView.setVisibility(8);
+            offlineView.setVisibility(View.GONE);
         }
         CookieManager.getInstance().flush();
         Uri uri = Uri.parse(url);
@@ -88,7 +88,7 @@ public final class PageClient extends WebViewClient {
             Intrinsics.throwUninitializedPropertyAccessException("progress");
             throw null;
         }
-        linearProgressIndicator.setVisibility(0);
+        linearProgressIndicator.setVisibility(View.VISIBLE);
         Uri uri = Uri.parse(url);
         Intrinsics.checkNotNullExpressionValue(uri, "parse(...)");
         MainActivity.updateNavSelection(mainActivity, uri);
@@ -109,7 +109,7 @@ public final class PageClient extends WebViewClient {
             Intrinsics.throwUninitializedPropertyAccessException("progress");
             throw null;
         }
-        linearProgressIndicator.setVisibility(8);
+        linearProgressIndicator.setVisibility(View.GONE);
         SwipeRefreshLayout swipeRefreshLayout = mainActivity.swipeRefresh;
         if (swipeRefreshLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("swipe");
@@ -118,7 +118,7 @@ public final class PageClient extends WebViewClient {
         swipeRefreshLayout.setRefreshing(false);
         View offlineView = mainActivity.offlineView;
         if (offlineView != null) {
-            offlineView.setVisibility(0);
+            offlineView.setVisibility(View.VISIBLE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("offline");
             throw null;

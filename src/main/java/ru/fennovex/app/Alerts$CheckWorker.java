@@ -91,7 +91,7 @@ public final class Alerts$CheckWorker extends CoroutineWorker {
             Intrinsics.checkNotNull(rawString);
             String delimiterChar = String.valueOf(new char[]{'|'}[0]);
             StringsKt.requireNonNegativeLimit(2);
-            int idx = StringsKt.indexOf((CharSequence) rawString, delimiterChar, 0, false);
+            int idx = StringsKt.indexOf(rawString, delimiterChar, 0, false);
             List pair;
             if (idx != -1) {
                 // Разбиение "id|lastAt" не более чем на две части.
@@ -102,7 +102,7 @@ public final class Alerts$CheckWorker extends CoroutineWorker {
                     parts.add(rawString.subSequence(start, idx).toString());
                     start = delimiterChar.length() + idx;
                     if (parts.size() != 1) {
-                        idx = StringsKt.indexOf((CharSequence) rawString, delimiterChar, start, false);
+                        idx = StringsKt.indexOf(rawString, delimiterChar, start, false);
                         if (idx != -1) {
                             continue;
                         }
@@ -264,7 +264,7 @@ public final class Alerts$CheckWorker extends CoroutineWorker {
                     builder.category = titleIsCritical ? "alarm" : "msg";
                     builder.group = "wd-notifications";
 
-                    builder.notification.flags |= 16;
+                    builder.notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
                     String node = notifItem.open;
                     String targetUrl = SiteUrls.buildUrl(node);
@@ -274,8 +274,8 @@ public final class Alerts$CheckWorker extends CoroutineWorker {
                     Intent intent = new Intent(context, (Class) MainActivity.class)
                             .setAction("android.intent.action.VIEW")
                             .putExtra("url", targetUrl)
-                            .addFlags(335544320);
-                    PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyId, intent, 201326592);
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     Intrinsics.checkNotNullExpressionValue(pendingIntent, "getActivity(...)");
                     builder.contentIntent = pendingIntent;
 
@@ -298,16 +298,16 @@ public final class Alerts$CheckWorker extends CoroutineWorker {
                     summaryBuilder.group = "wd-notifications";
                     summaryBuilder.groupSummary = true;
 
-                    summaryBuilder.notification.flags |= 16;
+                    summaryBuilder.notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
                     String feedUrl = SiteUrls.buildUrl("/account/notifications");
 
                     Intent summaryIntent = new Intent(context, (Class) MainActivity.class)
                             .setAction("android.intent.action.VIEW")
                             .putExtra("url", feedUrl)
-                            .addFlags(335544320);
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     PendingIntent summaryPendingIntent =
-                            PendingIntent.getActivity(context, 2147483646, summaryIntent, 201326592);
+                            PendingIntent.getActivity(context, 2147483646, summaryIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     Intrinsics.checkNotNullExpressionValue(summaryPendingIntent, "getActivity(...)");
                     summaryBuilder.contentIntent = summaryPendingIntent;
 

@@ -135,7 +135,7 @@ public final class MainActivity extends BaseActivity {
         } else if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.SEND")) {
             String sharedText = intent.getStringExtra("android.intent.extra.TEXT");
             if (sharedText != null) {
-                String trimmed = StringsKt.trim((CharSequence) sharedText).toString();
+                String trimmed = StringsKt.trim(sharedText).toString();
                 if (trimmed != null) {
                     Pattern whitespace = Pattern.compile("\\s+");
                     Intrinsics.checkNotNullExpressionValue(whitespace, "compile(...)");
@@ -268,7 +268,7 @@ public final class MainActivity extends BaseActivity {
     public final void retryOrHome() {
         View view = offlineView;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             WebView webViewRef = webView;
             if (webViewRef != null) {
                 String current = webViewRef.getUrl();
