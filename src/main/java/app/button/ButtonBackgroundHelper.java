@@ -36,7 +36,7 @@ public final class ButtonBackgroundHelper {
     public ColorStateList backgroundTint;
     public ColorStateList strokeColor;
     public ColorStateList rippleColor;
-    public int tint;
+    public int elevation;
     public RippleDrawable rippleDrawable;
     public ShapeDrawable maskDrawable;
 
@@ -149,7 +149,7 @@ public final class ButtonBackgroundHelper {
         ShapeDrawable backShape = getBackgroundShape(false);
 
         if (backShape != null) {
-            backShape.setElevation(this.tint);
+            backShape.setElevation(this.elevation);
             backShape.setState(this.button.getDrawableState());
         }
     }
