@@ -1,8 +1,11 @@
-// Stand-in for Material's NavigationBarView: a tab for each item of the menu named by app:menu, the selected tab, listeners and number badges.
+// Stand-in for Material's NavigationBarView: a tab for each item of the menu named by app:menu, the selected tab in the theme's accent, listeners and number badges on the badge drawable.
 package navigation;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -24,12 +27,15 @@ public class NavigationBar extends LinearLayout {
         super(context, attrs);
         menu = new PopupMenu(context, this).getMenu();
         new MenuInflater(context).inflate(attrs.getAttributeResourceValue("http://schemas.android.com/apk/res-auto", "menu", 0), menu);
+        TypedValue accent = new TypedValue();
+        context.getTheme().resolveAttribute(android.R.attr.colorAccent, accent, true);
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
             TextView tab = new TextView(context);
             tab.setId(item.getItemId());
             tab.setText(item.getTitle());
             tab.setGravity(Gravity.CENTER);
+            tab.setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}}, new int[]{accent.data, tab.getCurrentTextColor()}));
             tab.setMinHeight((int) (56 * getResources().getDisplayMetrics().density));
             tab.setOnClickListener(v -> select(item));
             addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
@@ -68,6 +74,8 @@ public class NavigationBar extends LinearLayout {
         TextView badge = badges.get(id);
         if (badge == null) {
             badge = new TextView(getContext());
+            badge.setBackgroundResource(getResources().getIdentifier("badge", "drawable", getContext().getPackageName()));
+            badge.setTextColor(Color.WHITE);
             addView(badge, indexOfChild(findViewById(id)) + 1);
             badges.put(id, badge);
         }
