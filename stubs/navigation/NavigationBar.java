@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -14,6 +13,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
+
+import com.google.android.material.color.MaterialColors;
 
 import java.util.HashMap;
 
@@ -27,15 +28,14 @@ public class NavigationBar extends LinearLayout {
         super(context, attrs);
         menu = new PopupMenu(context, this).getMenu();
         new MenuInflater(context).inflate(attrs.getAttributeResourceValue("http://schemas.android.com/apk/res-auto", "menu", 0), menu);
-        TypedValue accent = new TypedValue();
-        context.getTheme().resolveAttribute(android.R.attr.colorAccent, accent, true);
+        int accent = MaterialColors.getColor(this, android.R.attr.colorAccent);
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
             TextView tab = new TextView(context);
             tab.setId(item.getItemId());
             tab.setText(item.getTitle());
             tab.setGravity(Gravity.CENTER);
-            tab.setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}}, new int[]{accent.data, tab.getCurrentTextColor()}));
+            tab.setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}}, new int[]{accent, tab.getCurrentTextColor()}));
             tab.setMinHeight((int) (56 * getResources().getDisplayMetrics().density));
             tab.setOnClickListener(v -> select(item));
             addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
